@@ -1,0 +1,95 @@
+package com.github.lanmetra.speedlimit;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.IOException;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.github.lanmetra.speedlimit.saved_data.SpeedLimitSavedData;
+
+import example.ExampleHost;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.event.tick.PlayerTickEvent;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class SpeedLimitTest {
+    @TempDir
+    Path world;
+    final List<String> messages = new ArrayList<>();
+    ExampleHost host;
+    SpeedLimitSavedData data;
+
+    @BeforeEach
+    void start() {
+        host = new ExampleHost(world, messages::add);
+        data = SpeedLimitSavedData.get(host.server.overworld());
+    }
+
+    Vec3 tick(double x, double y, double z) {
+        host.player.setDeltaMovement(new Vec3(x, y, z));
+        host.bus.post(new PlayerTickEvent.Post(host.player));
+        return host.player.getDeltaMovement();
+    }
+
+    double attackSpeedAfterTick() {
+        tick(0, 0, 0);
+        return host.player.getAttribute(Attributes.ATTACK_SPEED).getValue();
+    }
+
+    @Test
+    void tickScalesHorizontalVelocityDownToTheLimit() {
+        data.setMaxBps(4);
+        Vec3 velocity = tick(0.5, -0.3, 0);
+        assertEquals(0.2, velocity.x, 1e-9);
+        assertEquals(-0.3, velocity.y);
+        assertEquals(0, velocity.z);
+        assertTrue(host.player.hurtMarked);
+    }
+
+    @Test
+    void tickLeavesCreativeSpectatorAndUnlimitedPlayersAlone() {
+        data.setMaxBps(4);
+        for (String gameMode : List.of("creative", "spectator")) {
+            host.player.gameMode = gameMode;
+            assertEquals(0.5, tick(0.5, 0, 0).x);
+        }
+        host.player.gameMode = "survival";
+        data.setMaxBps(-1);
+        assertEquals(0.5, tick(0.5, 0, 0).x);
+        assertFalse(host.player.hurtMarked);
+    }
+
+    @Test
+    void attackSpeedIsCappedAndTheCapGoesWhenTheLimitIsRaisedOrOff() {
+        data.setMaxAttackSpeed(2);
+        assertEquals(2.0, attackSpeedAfterTick());
+        data.setMaxAttackSpeed(6);
+        assertEquals(4.0, attackSpeedAfterTick());
+        data.setMaxAttackSpeed(2);
+        attackSpeedAfterTick();
+        data.setMaxAttackSpeed(-1);
+        assertEquals(4.0, attackSpeedAfterTick());
+    }
+
+    @Test
+    void limitsAreSavedWithTheWorldAndReadBackOnTheNextStart() throws IOException {
+        data.setMaxBps(4);
+        data.setMaxAttackSpeed(2);
+        host.server.save();
+        SpeedLimitSavedData read = SpeedLimitSavedData.get(new ExampleHost(world, messages::add).server.overworld());
+        assertEquals(4.0, read.getMaxBps());
+        assertEquals(2.0, read.getMaxAttackSpeed());
+
+        SpeedLimitSavedData withoutKeys = SpeedLimitSavedData.load(new CompoundTag(), null);
+        assertEquals(-1.0, withoutKeys.getMaxBps());
+        assertEquals(-1.0, withoutKeys.getMaxAttackSpeed());
+    }
+}
