@@ -2,6 +2,7 @@ package com.github.lanmetra.speedlimit;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
@@ -11,7 +12,10 @@ import java.util.List;
 
 import com.github.lanmetra.speedlimit.saved_data.SpeedLimitSavedData;
 
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
 import example.ExampleHost;
+import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.phys.Vec3;
@@ -31,6 +35,10 @@ class SpeedLimitTest {
     void start() {
         host = new ExampleHost(world, messages::add);
         data = SpeedLimitSavedData.get(host.server.overworld());
+    }
+
+    void run(String command) throws CommandSyntaxException {
+        host.dispatcher.execute(command, host.playerSource);
     }
 
     Vec3 tick(double x, double y, double z) {
@@ -91,5 +99,43 @@ class SpeedLimitTest {
         SpeedLimitSavedData withoutKeys = SpeedLimitSavedData.load(new CompoundTag(), null);
         assertEquals(-1.0, withoutKeys.getMaxBps());
         assertEquals(-1.0, withoutKeys.getMaxAttackSpeed());
+    }
+
+    @Test
+    void movementSpeedCommandSetsReportsAndRefusesBadValues() throws CommandSyntaxException {
+        run("speedlimit movement_speed set 4");
+        run("speedlimit movement_speed get");
+        run("speedlimit movement_speed set -0.5");
+        run("speedlimit movement_speed get");
+        assertEquals(List.of("§aSpeed limit set to §b4.0 Blocks Per Second§a.", "§eThe current speed limit is §b4.0 BPS§e.",
+                "§aSpeed limit has been §cREMOVED§a.", "§eThe speed limit is currently §aDISABLED§e."), messages);
+        assertThrows(CommandSyntaxException.class, () -> run("speedlimit movement_speed set -2"));
+        assertThrows(CommandSyntaxException.class, () -> run("speedlimit movement_speed set abc"));
+        assertEquals(-0.5, data.getMaxBps());
+    }
+
+    @Test
+    void attackSpeedCommandSetsAndReports() throws CommandSyntaxException {
+        run("speedlimit attack_speed set 2");
+        run("speedlimit attack_speed get");
+        assertEquals(List.of("§aAttack speed limit set to §b2.0 Hits Per Second§a.",
+                "§eThe current attack speed limit is §b2.0 Hits Per Second§e."), messages);
+        assertEquals(2.0, data.getMaxAttackSpeed());
+    }
+
+    @Test
+    void sourcesBelowOperatorLevelTwoCannotRunAnySubcommand() {
+        CommandSourceStack source = new CommandSourceStack(host.server.overworld(), 1, messages::add);
+        for (String command : List.of("movement_speed get", "movement_speed set 4", "attack_speed get", "attack_speed set 2")) {
+            assertThrows(CommandSyntaxException.class, () -> host.dispatcher.execute("speedlimit " + command, source));
+        }
+        assertEquals(List.of(), messages);
+        assertEquals(-1.0, data.getMaxBps());
+    }
+
+    @Test
+    void aLimitSetFromTheOtherLevelIsTheOneReadInTheOverworld() throws CommandSyntaxException {
+        host.dispatcher.execute("speedlimit movement_speed set 3", new CommandSourceStack(host.server.nether, 2, messages::add));
+        assertEquals(3.0, data.getMaxBps());
     }
 }

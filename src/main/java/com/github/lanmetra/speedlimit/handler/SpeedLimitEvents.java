@@ -1,5 +1,6 @@
 package com.github.lanmetra.speedlimit.handler;
 
+import com.github.lanmetra.speedlimit.commands.SpeedLimitCommand;
 import com.github.lanmetra.speedlimit.saved_data.SpeedLimitSavedData;
 
 import net.minecraft.resources.ResourceLocation;
@@ -10,6 +11,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 // Подписываемся на шину событий NeoForge
@@ -21,6 +23,12 @@ public class SpeedLimitEvents {
      */
     private static final ResourceLocation CAP_MODIFIER_ID = ResourceLocation.fromNamespaceAndPath("speedlimit", "attack_speed_cap");
 
+
+    // Регистрируем команду /speedlimit
+    @SubscribeEvent
+    public static void registerCommands(RegisterCommandsEvent event) {
+        SpeedLimitCommand.register(event.getDispatcher());
+    }
 
     // Слушаем событие тика каждого игрока
     @SubscribeEvent
