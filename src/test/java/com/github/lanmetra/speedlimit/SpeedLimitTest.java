@@ -83,6 +83,10 @@ class SpeedLimitTest {
         assertEquals(4.0, attackSpeedAfterTick());
         data.setMaxAttackSpeed(2);
         attackSpeedAfterTick();
+        host.player.gameMode = "creative";
+        assertEquals(4.0, attackSpeedAfterTick());
+        host.player.gameMode = "survival";
+        attackSpeedAfterTick();
         data.setMaxAttackSpeed(-1);
         assertEquals(4.0, attackSpeedAfterTick());
     }

@@ -84,8 +84,6 @@ public class SpeedLimitEvents {
         if (event.getEntity().level().isClientSide()) return;
 
         if (event.getEntity() instanceof ServerPlayer player) {
-            if (player.isSpectator() || player.isCreative()) return;
-
             SpeedLimitSavedData data = SpeedLimitSavedData.get(player.serverLevel());
             double maxAllowedSpeed = data.getMaxAttackSpeed();
 
@@ -95,6 +93,7 @@ public class SpeedLimitEvents {
 
             // Сначала удаляем старый наш модификатор, чтобы вернуть базовую скорость предмета
             attackSpeedAttr.removeModifier(CAP_MODIFIER_ID);
+            if (player.isSpectator() || player.isCreative()) return;
 
             // Если лимит отключен (-1), просто выходим. Скорость останется как в ванильном Minecraft.
             if (maxAllowedSpeed < 0) return;
